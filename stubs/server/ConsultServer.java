@@ -20,7 +20,6 @@ public class ConsultServer {
     public final Map<String, JsonObject> submitted = new ConcurrentHashMap<>();
     public final HttpServer server;
 
-    /** Listens on 127.0.0.1 at port; 0 takes a free one. */
     public ConsultServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {

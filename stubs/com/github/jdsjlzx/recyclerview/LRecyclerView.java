@@ -1,6 +1,6 @@
 /*
  * Stand-in for the LRecyclerView library, which no registry here serves: only what
- * RecyclerViewUtil.setStyle calls, keeping the refresh header's and load-more footer's look.
+ * RecyclerViewUtil.setStyle calls, keeping what it is given.
  */
 package com.github.jdsjlzx.recyclerview;
 

@@ -154,6 +154,13 @@ public class AppTest {
 
         send("张三", "13912345678");
         assertEquals("该手机号已提交过咨询", await(ShadowToast::getTextOfLatestToast));
+
+        var left = Robolectric.buildActivity(MainActivity.class).setup();
+        home = left.get();
+        send("王五", "13912345670");
+        left.destroy(); // before the answer
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.net.URL;
 
 public class HttpUtils {
 
-    /** Posts json off the main thread; handler gets what with the answer as a clazz, or no obj. */
     public static void doPost(Context context, final String url, final String json, final Class<?> clazz,
                               final Handler handler, final int what) {
         new Thread(new Runnable() {

@@ -205,13 +205,15 @@ public class HomeFragment extends BaseFragment implements NavigationView.OnNavig
             // 判断是哪个请求消息
             switch (msg.what) {
                 // Matches the what value 1 passed in requestData1. Code 200 shows the success
-                // dialog; any other code shows the server's msg.
+                // dialog while the screen is there; any other code shows the server's msg.
                 case 1:
                     // 解析数据，更新UI
                     if (null != msg && null != msg.obj) {
                         SubmitBean bean = (SubmitBean) msg.obj;
                         if(bean.getCode() == 200){
-                            fragment.showDialog(fragment.getActivity(),null);
+                            if (null != fragment && null != fragment.getActivity()) {
+                                fragment.showDialog(fragment.getActivity(),null);
+                            }
                         }else{
                             ToastUtil.show(bean.getMsg());
                         }
