@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class HttpUtils {
 
@@ -18,7 +18,7 @@ public class HttpUtils {
             public void run() {
                 Object result = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    URLConnection conn = new URL(url).openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
                     conn.getOutputStream().write(json.getBytes("UTF-8"));
