@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements NavigationView.OnNavig
      */
     String phone = "";
     /**
-     * Holds the fragment only weakly. It is passed to HttpUtils with what = 1 in requestData1.
+     * Holds the fragment only weakly. It is passed to HttpUtils with what = 1 in submitConsultation.
      */
     private MyHandle myHandle = new MyHandle(this);
     private TextView mName;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements NavigationView.OnNavig
                     Toast.makeText(getActivity(), "电话格式不正确!", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        requestData1(mEtName.getText().toString(), mEtPhone.getText().toString(),mEtBeizhu.getText().toString());
+                        submitConsultation(mEtName.getText().toString(), mEtPhone.getText().toString(),mEtBeizhu.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements NavigationView.OnNavig
             HomeFragment fragment = (HomeFragment) weakReference.get();
             // 判断是哪个请求消息
             switch (msg.what) {
-                // Matches the what value 1 passed in requestData1. Code 200 shows the success
+                // Matches the what value 1 passed in submitConsultation. Code 200 shows the success
                 // dialog while the screen is there; any other code shows the server's msg.
                 case 1:
                     // 解析数据，更新UI
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements NavigationView.OnNavig
     }
 
 
-    private void requestData1(String name,String phone,String remark) throws JSONException {
+    private void submitConsultation(String name,String phone,String remark) throws JSONException {
 
         JSONObject object = new JSONObject();
         // bagName carries the app_name string resource, and channel is always "android".
